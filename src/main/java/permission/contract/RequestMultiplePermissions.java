@@ -1,0 +1,128 @@
+package permission.contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import j6.e_2;
+import j6.g_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import m6.d_2;
+
+import y5.j_2;
+import y5.n_2;
+
+import z5.w_2;
+
+/**
+ * A contract that requests permissions.
+ * <p>
+ * The input is the array of permission names; the output maps each permission
+ * name to whether the user has granted it.
+ */
+public final class RequestMultiplePermissions
+		extends c.a_2<String[], Map<String, Boolean>> {
+	/**
+	 * Shared companion that builds the request intent for a.
+	 */
+	public static final Companion2 companion = new Companion2(null);
+
+	/**
+	 * Builds the intent that requests the given permissions.
+	 */
+	@Override
+	public Intent a(Context context, String[] input) {
+		g_2.e(context, "context");
+		g_2.e(input, "input");
+		return companion.createIntent(input);
+	}
+
+	/**
+	 * Returns an immediate result when no permission is requested or when all of
+	 * them are already granted; otherwise null.
+	 */
+	@Override
+	public c.a_2.a_3<Map<String, Boolean>> b(Context context, String[] input) {
+		g_2.e(context, "context");
+		g_2.e(input, "input");
+		// An empty request needs no system dialog, so an empty map comes back at once.
+		if (input.length == 0) {
+			return new c.a_2.a_3<>(w_2.d());
+		}
+		c.a_2.a_3 synchronousResult;
+		boolean allGranted = true;
+		for (String it : input) {
+			// A nonzero check result for any one name is enough to need the request intent, so the
+			// scan stops there.
+			if (androidx.core.content.a_2.a(context, it) != 0) {
+				allGranted = false;
+				break;
+			}
+		}
+		if (allGranted) {
+			int capacity = d_2.a(w_2.a(input.length), 16);
+			Map destination = new LinkedHashMap<>(capacity);
+			for (String it : input) {
+				j_2 pair = n_2.a(it, Boolean.TRUE);
+				destination.put(pair.c(), pair.d());
+			}
+			synchronousResult = new c.a_2.a_3<>(destination);
+		} else {
+			synchronousResult = null;
+		}
+		return synchronousResult;
+	}
+
+	/**
+	 * Maps the requested permissions to their grant results; an empty map when the
+	 * request was not completed or the intent carries no results.
+	 */
+	@Override
+	public Map<String, Boolean> c(int resultCode, Intent intent) {
+		// Only -1, which is Activity.RESULT_OK, carries results; any other code, such as a cancel,
+		// yields an empty map.
+		if (resultCode != -1) {
+			return w_2.d();
+		}
+		if (intent == null) {
+			return w_2.d();
+		}
+		String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+		int[] intArrayExtra = intent.getIntArrayExtra(
+				"androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+		if (intArrayExtra == null || stringArrayExtra == null) {
+			return w_2.d();
+		}
+		// One boolean per grant result, in the order of the result array.
+		Collection destination = new ArrayList<>(intArrayExtra.length);
+		for (int grantResult : intArrayExtra) {
+			// A grant result of 0 (PERMISSION_GRANTED) counts as granted; every other value maps
+			// to false.
+			destination.add(grantResult == 0);
+		}
+		return w_2.g((Iterable) z5.g_2.m((Iterable) z5.a_2.d(
+				stringArrayExtra), destination));
+	}
+
+	public static final class Companion2 {
+		private Companion2() {
+		}
+
+		public Companion2(e_2 marker) {
+			this();
+		}
+
+		public final Intent createIntent(String[] input) {
+			g_2.e(input, "input");
+			// The names go under the same extra key that c reads back from the result intent.
+			Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra(
+					"androidx.activity.result.contract.extra.PERMISSIONS", input);
+			g_2.d(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+			return putExtra;
+		}
+	}
+}
