@@ -48,7 +48,7 @@ public class MainActivity extends app.game.MainActivity implements GameView.Vibe
         // The toggle shows sound on when checked, so the "mute" preference always stores its
         // inverse.
         muteToggle.setChecked(!muted);
-        vibeHelper.setEnabled(muted);
+        vibeHelper.setEnabled(!muted);
 
         muteToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -57,7 +57,7 @@ public class MainActivity extends app.game.MainActivity implements GameView.Vibe
                 // state.
                 putBooleanPref("mute", !b);
                 muted = !b;
-                vibeHelper.setEnabled(muted);
+                vibeHelper.setEnabled(!muted);
             }
         });
 
