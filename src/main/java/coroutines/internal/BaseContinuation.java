@@ -8,6 +8,10 @@ import java.io.Serializable;
 public abstract class BaseContinuation implements a6.d_2<Object>, c6.d_2, Serializable {
 	private a6.d_2<Object> completion;
 
+	public BaseContinuation(a6.d_2<Object> completion) {
+		this.completion = completion;
+	}
+
 	protected void releaseIntercepted() {
 	}
 

@@ -4,6 +4,11 @@ public abstract class InterceptedContinuation extends BaseContinuation {
 	private a6.f_2 context;
 	private transient a6.d_2<Object> intercepted;
 
+	public InterceptedContinuation(a6.d_2<Object> completion, a6.f_2 context) {
+		super(completion);
+		this.context = context;
+	}
+
 	@Override
 	public a6.f_2 getContext() {
 		a6.f_2 context = this.context;

@@ -6,7 +6,7 @@ import java.util.Arrays;
 public final class ArrayUtils {
     public static <T> T[] concatArrays(T[]... arrays) {
         if (arrays.length == 0)
-            return (T[]) Array.newInstance(arrays.getClass(), 0);
+            return (T[]) Array.newInstance(arrays.getClass().getComponentType().getComponentType(), 0);
         int length = 0;
         for (int i = 0; i < arrays.length; i++)
             length += arrays[i].length;
