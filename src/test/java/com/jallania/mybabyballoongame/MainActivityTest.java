@@ -100,10 +100,8 @@ public class MainActivityTest {
 
     @Test
     public void tapOnBalloonPopsItAndTapOnSkyDoesNot() {
-        int x = 0, y = 0;
-        for (Balloon b : balloons)
-            if (x >= b.x && y >= b.y && x <= b.x + b.width() && y <= b.y + b.height()) x = b.x + b.width() + 1;
-        tap(x, y);
+        // No balloon starts left of x 0, so the left edge is always sky.
+        tap(0, gameView.getHeight() / 2f);
         assertFalse(shadowOf(vibrator()).isVibrating());
         assertTrue(this.<List<Burst>>field(gameView, "effects").isEmpty());
 
