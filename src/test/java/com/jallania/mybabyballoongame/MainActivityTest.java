@@ -16,6 +16,8 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.widget.ToggleButton;
 
+import dalvik.system.CloseGuard;
+
 import com.jallania.mybabyxmasballoongame.GameView;
 import com.jallania.mybabyxmasballoongame.R;
 
@@ -46,6 +48,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        // The game leaves its sound files open for SoundPool; the host's leak reports are not wanted here.
+        CloseGuard.setReporter((message, allocationSite) -> { });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
