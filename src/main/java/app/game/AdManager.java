@@ -12,10 +12,8 @@ import ads.RewardedAds;
  */
 public class AdManager {
     private static final String TAG = "AdManager";
-    private final Activity activity;
 
     public AdManager(Activity activity) {
-        this.activity = activity;
     }
 
     public static void logError(Exception e) {
