@@ -3,8 +3,6 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
-import dalvik.system.CloseGuard;
-
 import com.jallania.mybabyballoongame.MainActivity;
 import com.jallania.mybabyxmasballoongame.R;
 
@@ -27,8 +25,6 @@ import java.io.FileOutputStream;
 public class StartGame {
     @Test
     public void start() throws Exception {
-        // The game leaves its sound files open for SoundPool; the host's leak reports are not wanted here.
-        CloseGuard.setReporter((message, allocationSite) -> { });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package com.jallania.mybabyxmasballoongame;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -112,14 +113,18 @@ public class GameView extends View {
         for (int i = 0; i < charSlots; i++) {
             characters[i] = AssetBitmaps.loadScaledBitmap("char" + i, size_char, size_char);
             try {
-                soundIds[i] = soundPool.load(getResources().getAssets().openFd("char" + i + ".ogg"), 1);
-                soundIds[i + charSlots] = soundPool.load(getResources().getAssets().openFd("char" + i + "_1.ogg"), 1);
+                try (AssetFileDescriptor fd = getResources().getAssets().openFd("char" + i + ".ogg")) {
+                    soundIds[i] = soundPool.load(fd, 1);
+                }
+                try (AssetFileDescriptor fd = getResources().getAssets().openFd("char" + i + "_1.ogg")) {
+                    soundIds[i + charSlots] = soundPool.load(fd, 1);
+                }
             } catch (IOException e) {
                 AdManager.logError(e);
             }
         }
-        try {
-            touchSoundId = soundPool.load(getResources().getAssets().openFd("touch.ogg"), 1);
+        try (AssetFileDescriptor fd = getResources().getAssets().openFd("touch.ogg")) {
+            touchSoundId = soundPool.load(fd, 1);
         } catch (IOException e) {
             AdManager.logError(e);
         }

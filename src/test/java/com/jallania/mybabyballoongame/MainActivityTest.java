@@ -48,8 +48,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        // The game leaves its sound files open for SoundPool; the host's leak reports are not wanted here.
-        CloseGuard.setReporter((message, allocationSite) -> { });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -190,6 +188,16 @@ public class MainActivityTest {
         assertTrue(this.<Bitmap>field(gameView, "background").isRecycled());
         assertTrue(this.<Bitmap[]>field(gameView, "skins")[0].isRecycled());
         assertTrue(this.<Bitmap[]>field(gameView, "characters")[0].isRecycled());
+    }
+
+    @Test
+    public void recreationLeavesNoSoundFileOpen() {
+        List<String> leaks = new java.util.ArrayList<>();
+        CloseGuard.setReporter((message, allocationSite) -> leaks.add(message));
+        controller.recreate();
+        System.gc();
+        System.runFinalization();
+        assertEquals(List.of(), leaks);
     }
 
     @Test
