@@ -11,11 +11,13 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Arrays;
 
-import a6.d_2;
-import a6.e_2;
-import a6.f_2;
 import coroutines.internal.BaseContinuation;
 import coroutines.internal.InterceptedContinuation;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import permission.contract.RequestMultiplePermissions;
 import util.collections.ArrayUtils;
 import util.collections.ProcessUtils;
@@ -27,14 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryExample {
-    static final d_2<Object> PRINTER = new d_2<Object>() {
+    static final Continuation<Object> PRINTER = new Continuation<Object>() {
         @Override
-        public f_2 getContext() {
+        public CoroutineContext getContext() {
             return null;
         }
 
         @Override
-        public void c(Object outcome) {
+        public void resumeWith(Object outcome) {
             System.out.println("completion got: " + outcome);
         }
     };
@@ -42,7 +44,7 @@ public class LibraryExample {
     static class Frame extends InterceptedContinuation {
         final String name;
 
-        Frame(String name, d_2<Object> completion, f_2 context) {
+        Frame(String name, Continuation<Object> completion, CoroutineContext context) {
             super(completion, context);
             this.name = name;
         }
@@ -50,26 +52,25 @@ public class LibraryExample {
         @Override
         protected Object invokeSuspend(Object param) {
             if (name.equals("throws")) throw new IllegalStateException("step failed");
-            if (name.equals("suspends")) return b6.b_2.b();
+            if (name.equals("suspends")) return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             return param + " -> " + name;
         }
     }
 
-    static class Interceptor implements e_2, f_2 {
+    static class Interceptor extends AbstractCoroutineContextElement implements ContinuationInterceptor {
+        Interceptor() {
+            super(ContinuationInterceptor.Key);
+        }
+
         @Override
         @SuppressWarnings("unchecked")
-        public <E extends b_2> E get(c_2<E> key) {
-            return key == e_2.a_5 ? (E) this : null;
-        }
-
-        @Override
-        public d_2 i(d_2 continuation) {
+        public <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation) {
             System.out.println("interceptor wraps " + continuation);
-            return new Frame("wrapper", continuation, this);
+            return (Continuation<T>) new Frame("wrapper", (Continuation<Object>) continuation, this);
         }
 
         @Override
-        public void m(d_2 continuation) {
+        public void releaseInterceptedContinuation(Continuation<?> continuation) {
             System.out.println("interceptor releases " + continuation);
         }
     }
@@ -97,13 +98,13 @@ public class LibraryExample {
         System.out.println("parsed result: " + contract.c(Activity.RESULT_OK, result));
 
         BaseContinuation outer = new Frame("outer", PRINTER, null);
-        new Frame("inner", outer, null).c("start");
-        new Frame("throws", PRINTER, null).c("start");
-        new Frame("suspends", PRINTER, null).c("start");
+        new Frame("inner", outer, null).resumeWith("start");
+        new Frame("throws", PRINTER, null).resumeWith("start");
+        new Frame("suspends", PRINTER, null).resumeWith("start");
         System.out.println("(the suspended frame resumed nothing)");
 
         Frame intercepted = new Frame("intercepted", PRINTER, new Interceptor());
         System.out.println("intercepted twice, same wrapper: " + (intercepted.intercepted() == intercepted.intercepted()));
-        intercepted.c("start");
+        intercepted.resumeWith("start");
     }
 }

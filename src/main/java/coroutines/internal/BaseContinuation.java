@@ -2,13 +2,20 @@ package coroutines.internal;
 
 import java.io.Serializable;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A suspended frame that runs its own step and then resumes its completion.
  */
-public abstract class BaseContinuation implements a6.d_2<Object>, c6.d_2, Serializable {
-	private a6.d_2<Object> completion;
+public abstract class BaseContinuation implements Continuation<Object>, CoroutineStackFrame, Serializable {
+	private Continuation<Object> completion;
 
-	public BaseContinuation(a6.d_2<Object> completion) {
+	public BaseContinuation(Continuation<Object> completion) {
 		this.completion = completion;
 	}
 
@@ -16,39 +23,38 @@ public abstract class BaseContinuation implements a6.d_2<Object>, c6.d_2, Serial
 	}
 
 	public StackTraceElement getStackTraceElement() {
-		return c6.f_2.d(this);
+		return DebugMetadata.getStackTraceElement(this);
 	}
 
 	// The caller frame, if the completion is one.
 	@Override
-	public c6.d_2 b() {
-		a6.d_2<Object> continuation = completion;
-		return (continuation instanceof c6.d_2) ? (c6.d_2) continuation : null;
+	public CoroutineStackFrame getCallerFrame() {
+		Continuation<Object> continuation = completion;
+		return (continuation instanceof CoroutineStackFrame) ? (CoroutineStackFrame) continuation : null;
 	}
 
 	// Resumes this frame and then each completion in turn, without recursion.
 	@Override
-	public final void c(Object outcome) {
-		a6.d_2<Object> current = this;
+	public final void resumeWith(Object outcome) {
+		Continuation<Object> current = this;
 		Object param = outcome;
 
 		// Walking the completion chain in a loop keeps the stack depth flat however long the chain
 		// is.
 		for (; ; ) {
-			c6.g_2.a(current);
+			DebugProbesKt.probeCoroutineResumed(current);
 			BaseContinuation currentAsBaseContinuation = (BaseContinuation) current;
-			a6.d_2<Object> completion = currentAsBaseContinuation.completion;
-			j6.g_2.b(completion);
+			Continuation<Object> completion = currentAsBaseContinuation.completion;
+			Intrinsics.checkNotNull(completion);
 
-			Object outcome3;
+			Object result;
 			try {
-				Object outcome2 = currentAsBaseContinuation.invokeSuspend(param);
-				if (outcome2 == b6.b_2.b()) return;
-				outcome3 = y5.k_2.a(outcome2);
+				result = currentAsBaseContinuation.invokeSuspend(param);
+				if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return;
 			} catch (Throwable exception) {
 				// An exception from the step becomes the outcome handed up the chain instead of
-				// escaping from c.
-				outcome3 = y5.k_2.a(y5.l_2.a(exception));
+				// escaping from resumeWith.
+				result = ResultKt.createFailure(exception);
 			}
 
 			// The interceptor is released only once this frame's step has finished.
@@ -57,9 +63,9 @@ public abstract class BaseContinuation implements a6.d_2<Object>, c6.d_2, Serial
 			// completion is resumed directly, which ends the loop.
 			if (completion instanceof BaseContinuation) {
 				current = completion;
-				param = outcome3;
+				param = result;
 			} else {
-				completion.c(outcome3);
+				completion.resumeWith(result);
 				return;
 			}
 		}

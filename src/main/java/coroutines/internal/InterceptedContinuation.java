@@ -1,29 +1,34 @@
 package coroutines.internal;
 
-public abstract class InterceptedContinuation extends BaseContinuation {
-	private a6.f_2 context;
-	private transient a6.d_2<Object> intercepted;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
-	public InterceptedContinuation(a6.d_2<Object> completion, a6.f_2 context) {
+public abstract class InterceptedContinuation extends BaseContinuation {
+	private CoroutineContext context;
+	private transient Continuation<Object> intercepted;
+
+	public InterceptedContinuation(Continuation<Object> completion, CoroutineContext context) {
 		super(completion);
 		this.context = context;
 	}
 
 	@Override
-	public a6.f_2 getContext() {
-		a6.f_2 context = this.context;
-		j6.g_2.b(context);
+	public CoroutineContext getContext() {
+		Intrinsics.checkNotNull(context);
 		return context;
 	}
 
 	// Lazily asks the context's interceptor to wrap this continuation.
-	public final a6.d_2<Object> intercepted() {
-		a6.d_2 intercepted = this.intercepted;
+	public final Continuation<Object> intercepted() {
+		Continuation<Object> intercepted = this.intercepted;
 		if (intercepted == null) {
-			a6.e_2 interceptor = getContext().get(a6.e_2.a_5);
+			ContinuationInterceptor interceptor = getContext().get(ContinuationInterceptor.Key);
 			// With no interceptor, or one that returns null, the continuation stands for itself.
 			// The choice is cached either way.
-			if (interceptor == null || (intercepted = interceptor.i(this)) == null)
+			if (interceptor == null || (intercepted = interceptor.interceptContinuation(this)) == null)
 				intercepted = this;
 			this.intercepted = intercepted;
 		}
@@ -32,16 +37,16 @@ public abstract class InterceptedContinuation extends BaseContinuation {
 
 	@Override
 	protected void releaseIntercepted() {
-		a6.d_2<Object> intercepted = this.intercepted;
+		Continuation<Object> intercepted = this.intercepted;
 		// Only a wrapper made by the interceptor is handed back to it; the continuation itself
 		// needs no release.
 		if (intercepted != null && intercepted != this) {
-			a6.f_2.b_2 element = getContext().get(a6.e_2.a_5);
-			j6.g_2.b(element);
-			((a6.e_2) element).m(intercepted);
+			ContinuationInterceptor element = getContext().get(ContinuationInterceptor.Key);
+			Intrinsics.checkNotNull(element);
+			element.releaseInterceptedContinuation(intercepted);
 		}
 		// After release the field is no longer null, so intercepted() never asks the interceptor
 		// again.
-		this.intercepted = c6.b_2.n;
+		this.intercepted = CompletedContinuation.INSTANCE;
 	}
 }

@@ -3,20 +3,22 @@ package permission.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import j6.e_2;
-import j6.g_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m6.d_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import y5.j_2;
-import y5.n_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import z5.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.ranges.RangesKt;
 
 /**
  * A contract that requests permissions.
@@ -36,8 +38,8 @@ public final class RequestMultiplePermissions
 	 */
 	@Override
 	public Intent a(Context context, String[] input) {
-		g_2.e(context, "context");
-		g_2.e(input, "input");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(input, "input");
 		return companion.createIntent(input);
 	}
 
@@ -47,11 +49,11 @@ public final class RequestMultiplePermissions
 	 */
 	@Override
 	public c.a_2.a_3<Map<String, Boolean>> b(Context context, String[] input) {
-		g_2.e(context, "context");
-		g_2.e(input, "input");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(input, "input");
 		// An empty request needs no system dialog, so an empty map comes back at once.
 		if (input.length == 0) {
-			return new c.a_2.a_3<>(w_2.d());
+			return new c.a_2.a_3<>(MapsKt.emptyMap());
 		}
 		c.a_2.a_3 synchronousResult;
 		boolean allGranted = true;
@@ -64,11 +66,11 @@ public final class RequestMultiplePermissions
 			}
 		}
 		if (allGranted) {
-			int capacity = d_2.a(w_2.a(input.length), 16);
-			Map destination = new LinkedHashMap<>(capacity);
+			int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16);
+			Map<String, Boolean> destination = new LinkedHashMap<>(capacity);
 			for (String it : input) {
-				j_2 pair = n_2.a(it, Boolean.TRUE);
-				destination.put(pair.c(), pair.d());
+				Pair<String, Boolean> pair = TuplesKt.to(it, Boolean.TRUE);
+				destination.put(pair.getFirst(), pair.getSecond());
 			}
 			synchronousResult = new c.a_2.a_3<>(destination);
 		} else {
@@ -86,42 +88,41 @@ public final class RequestMultiplePermissions
 		// Only -1, which is Activity.RESULT_OK, carries results; any other code, such as a cancel,
 		// yields an empty map.
 		if (resultCode != -1) {
-			return w_2.d();
+			return MapsKt.emptyMap();
 		}
 		if (intent == null) {
-			return w_2.d();
+			return MapsKt.emptyMap();
 		}
 		String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
 		int[] intArrayExtra = intent.getIntArrayExtra(
 				"androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
 		if (intArrayExtra == null || stringArrayExtra == null) {
-			return w_2.d();
+			return MapsKt.emptyMap();
 		}
 		// One boolean per grant result, in the order of the result array.
-		Collection destination = new ArrayList<>(intArrayExtra.length);
+		Collection<Boolean> destination = new ArrayList<>(intArrayExtra.length);
 		for (int grantResult : intArrayExtra) {
 			// A grant result of 0 (PERMISSION_GRANTED) counts as granted; every other value maps
 			// to false.
 			destination.add(grantResult == 0);
 		}
-		return w_2.g((Iterable) z5.g_2.m((Iterable) z5.a_2.d(
-				stringArrayExtra), destination));
+		return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(stringArrayExtra), destination));
 	}
 
 	public static final class Companion2 {
 		private Companion2() {
 		}
 
-		public Companion2(e_2 marker) {
+		public Companion2(DefaultConstructorMarker marker) {
 			this();
 		}
 
 		public final Intent createIntent(String[] input) {
-			g_2.e(input, "input");
+			Intrinsics.checkNotNullParameter(input, "input");
 			// The names go under the same extra key that c reads back from the result intent.
 			Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra(
 					"androidx.activity.result.contract.extra.PERMISSIONS", input);
-			g_2.d(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+			Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
 			return putExtra;
 		}
 	}

@@ -10,21 +10,23 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import a6.d_2;
-import a6.e_2;
-import a6.f_2;
-import y5.l_2;
+import kotlin.Result;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public class ContinuationTest {
     private final List<Object> outcomes = new ArrayList<>();
-    private final d_2<Object> completion = new d_2<Object>() {
+    private final Continuation<Object> completion = new Continuation<Object>() {
         @Override
-        public f_2 getContext() {
+        public CoroutineContext getContext() {
             return null;
         }
 
         @Override
-        public void c(Object outcome) {
+        public void resumeWith(Object outcome) {
             outcomes.add(outcome);
         }
     };
@@ -32,13 +34,13 @@ public class ContinuationTest {
     static class Step extends BaseContinuation {
         private final Object result;
 
-        Step(d_2<Object> completion, Object result) {
+        Step(Continuation<Object> completion, Object result) {
             super(completion);
             this.result = result;
         }
 
         @Override
-        public f_2 getContext() {
+        public CoroutineContext getContext() {
             return null;
         }
 
@@ -53,50 +55,46 @@ public class ContinuationTest {
     public void resumeRunsEachFrameUpTheChain() {
         Step outer = new Step(completion, null);
         Step inner = new Step(outer, null);
-        inner.c("go");
+        inner.resumeWith("go");
         assertEquals(List.of("go!!"), outcomes);
-        assertSame(outer, inner.b());
-        assertNull(outer.b());
+        assertSame(outer, inner.getCallerFrame());
+        assertNull(outer.getCallerFrame());
     }
 
     @Test
     public void throwingStepHandsUpAFailureAndSuspendedStepStops() {
         IllegalStateException boom = new IllegalStateException("boom");
-        new Step(completion, boom).c("go");
-        assertSame(boom, ((l_2.Failure) outcomes.get(0)).exception);
-        new Step(completion, b6.b_2.b()).c("go");
+        new Step(completion, boom).resumeWith("go");
+        assertSame(boom, ((Result.Failure) outcomes.get(0)).exception);
+        new Step(completion, IntrinsicsKt.getCOROUTINE_SUSPENDED()).resumeWith("go");
         assertEquals(1, outcomes.size());
     }
 
-    static class Interceptor implements e_2, f_2 {
-        final List<d_2> released = new ArrayList<>();
+    static class Interceptor extends AbstractCoroutineContextElement implements ContinuationInterceptor {
+        final List<Continuation<?>> released = new ArrayList<>();
         int made;
         final boolean wraps;
 
         Interceptor(boolean wraps) {
+            super(ContinuationInterceptor.Key);
             this.wraps = wraps;
         }
 
         @Override
         @SuppressWarnings("unchecked")
-        public <E extends b_2> E get(c_2<E> key) {
-            return key == e_2.a_5 ? (E) this : null;
-        }
-
-        @Override
-        public d_2 i(d_2 continuation) {
+        public <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation) {
             made++;
-            return wraps ? new Step(continuation, null) : null;
+            return wraps ? (Continuation<T>) new Step((Continuation<Object>) continuation, null) : null;
         }
 
         @Override
-        public void m(d_2 continuation) {
+        public void releaseInterceptedContinuation(Continuation<?> continuation) {
             released.add(continuation);
         }
     }
 
     static class Frame extends InterceptedContinuation {
-        Frame(d_2<Object> completion, f_2 context) {
+        Frame(Continuation<Object> completion, CoroutineContext context) {
             super(completion, context);
         }
 
@@ -110,10 +108,10 @@ public class ContinuationTest {
     public void interceptorWrapsOnceAndGetsTheWrapperBackOnRelease() {
         Interceptor interceptor = new Interceptor(true);
         Frame frame = new Frame(completion, interceptor);
-        d_2<Object> wrapper = frame.intercepted();
+        Continuation<Object> wrapper = frame.intercepted();
         assertSame(wrapper, frame.intercepted());
         assertEquals(1, interceptor.made);
-        frame.c("done");
+        frame.resumeWith("done");
         assertEquals(List.of(wrapper), interceptor.released);
         assertEquals(List.of("done"), outcomes);
     }
@@ -125,7 +123,7 @@ public class ContinuationTest {
         assertSame(frame, frame.intercepted());
         assertSame(frame, frame.intercepted());
         assertEquals(1, interceptor.made);
-        frame.c("done");
+        frame.resumeWith("done");
         assertTrue(interceptor.released.isEmpty());
     }
 }
