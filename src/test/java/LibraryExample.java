@@ -87,15 +87,15 @@ public class LibraryExample {
         Application context = RuntimeEnvironment.getApplication();
         RequestMultiplePermissions contract = new RequestMultiplePermissions();
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.VIBRATE};
-        Intent request = contract.a(context, permissions);
+        Intent request = contract.createIntent(context, permissions);
         System.out.println("request: " + request.getAction() + " " + Arrays.toString(
                 request.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS")));
-        System.out.println("immediate result, not granted: " + contract.b(context, permissions));
+        System.out.println("immediate result, not granted: " + contract.getSynchronousResult(context, permissions));
         shadowOf(context).grantPermissions(permissions);
-        System.out.println("immediate result, granted: " + contract.b(context, permissions).value);
+        System.out.println("immediate result, granted: " + contract.getSynchronousResult(context, permissions).getValue());
         Intent result = new Intent().putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions)
                 .putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", new int[]{0, -1});
-        System.out.println("parsed result: " + contract.c(Activity.RESULT_OK, result));
+        System.out.println("parsed result: " + contract.parseResult(Activity.RESULT_OK, result));
 
         BaseContinuation outer = new Frame("outer", PRINTER, null);
         new Frame("inner", outer, null).resumeWith("start");

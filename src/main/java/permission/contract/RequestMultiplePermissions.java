@@ -2,6 +2,10 @@ package permission.contract;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,9 +31,9 @@ import kotlin.ranges.RangesKt;
  * name to whether the user has granted it.
  */
 public final class RequestMultiplePermissions
-		extends c.a_2<String[], Map<String, Boolean>> {
+		extends ActivityResultContract<String[], Map<String, Boolean>> {
 	/**
-	 * Shared companion that builds the request intent for a.
+	 * Shared companion that builds the request intent for createIntent.
 	 */
 	public static final Companion2 companion = new Companion2(null);
 
@@ -37,7 +41,7 @@ public final class RequestMultiplePermissions
 	 * Builds the intent that requests the given permissions.
 	 */
 	@Override
-	public Intent a(Context context, String[] input) {
+	public Intent createIntent(Context context, String[] input) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(input, "input");
 		return companion.createIntent(input);
@@ -48,19 +52,19 @@ public final class RequestMultiplePermissions
 	 * them are already granted; otherwise null.
 	 */
 	@Override
-	public c.a_2.a_3<Map<String, Boolean>> b(Context context, String[] input) {
+	public ActivityResultContract.SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(input, "input");
 		// An empty request needs no system dialog, so an empty map comes back at once.
 		if (input.length == 0) {
-			return new c.a_2.a_3<>(MapsKt.emptyMap());
+			return new ActivityResultContract.SynchronousResult<>(MapsKt.emptyMap());
 		}
-		c.a_2.a_3 synchronousResult;
+		ActivityResultContract.SynchronousResult<Map<String, Boolean>> synchronousResult;
 		boolean allGranted = true;
 		for (String it : input) {
 			// A nonzero check result for any one name is enough to need the request intent, so the
 			// scan stops there.
-			if (androidx.core.content.a_2.a(context, it) != 0) {
+			if (ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED) {
 				allGranted = false;
 				break;
 			}
@@ -72,7 +76,7 @@ public final class RequestMultiplePermissions
 				Pair<String, Boolean> pair = TuplesKt.to(it, Boolean.TRUE);
 				destination.put(pair.getFirst(), pair.getSecond());
 			}
-			synchronousResult = new c.a_2.a_3<>(destination);
+			synchronousResult = new ActivityResultContract.SynchronousResult<>(destination);
 		} else {
 			synchronousResult = null;
 		}
@@ -84,7 +88,7 @@ public final class RequestMultiplePermissions
 	 * request was not completed or the intent carries no results.
 	 */
 	@Override
-	public Map<String, Boolean> c(int resultCode, Intent intent) {
+	public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
 		// Only -1, which is Activity.RESULT_OK, carries results; any other code, such as a cancel,
 		// yields an empty map.
 		if (resultCode != -1) {
@@ -119,7 +123,7 @@ public final class RequestMultiplePermissions
 
 		public final Intent createIntent(String[] input) {
 			Intrinsics.checkNotNullParameter(input, "input");
-			// The names go under the same extra key that c reads back from the result intent.
+			// The names go under the same extra key that parseResult reads back from the result intent.
 			Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra(
 					"androidx.activity.result.contract.extra.PERMISSIONS", input);
 			Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");

@@ -1,5 +1,7 @@
 package util.collections;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 
@@ -37,7 +39,7 @@ public final class ArrayUtils {
         // A null array is treated as empty.
         int length = (array != null) ? array.length : 0;
         for (int i = 0; i < length; i++) {
-            if (!y2.m_2.a(array[i], value))
+            if (!Objects.equal(array[i], value))
                 continue;
             return (i >= 0);
         }

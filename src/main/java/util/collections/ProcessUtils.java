@@ -2,7 +2,8 @@ package util.collections;
 
 import android.os.StrictMode;
 
-import util.collections.k_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -44,14 +45,14 @@ public class ProcessUtils {
 					}
 
 					String processName = reader.readLine();
-					y2.n_2.i(processName);
+					Preconditions.checkNotNull(processName);
 					// String.trim treats NUL as whitespace, so leading and trailing NULs are
 					// dropped too.
 					cachedProcessName = processName.trim();
 				} catch (IOException e) {
 					// the name stays unknown
 				} finally {
-					k_2.a(reader);
+					IOUtils.closeQuietly(reader);
 				}
 			}
 			// After a failed read this stays null, so the next call tries again.

@@ -28,22 +28,22 @@ public class RequestMultiplePermissionsTest {
 
     @Test
     public void requestIntentCarriesThePermissions() {
-        Intent intent = contract.a(context, both);
+        Intent intent = contract.createIntent(context, both);
         assertEquals("androidx.activity.result.contract.action.REQUEST_PERMISSIONS", intent.getAction());
         assertArrayEquals(both, intent.getStringArrayExtra(EXTRA));
     }
 
     @Test
     public void immediateResultOnlyWhenNothingIsMissing() {
-        assertTrue(contract.b(context, new String[0]).value.isEmpty());
+        assertTrue(contract.getSynchronousResult(context, new String[0]).getValue().isEmpty());
         shadowOf(context).denyPermissions(Manifest.permission.CAMERA);
         shadowOf(context).grantPermissions(Manifest.permission.VIBRATE);
-        assertNull(contract.b(context, both));
+        assertNull(contract.getSynchronousResult(context, both));
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         Map<String, Boolean> expected = new LinkedHashMap<>();
         expected.put(Manifest.permission.CAMERA, true);
         expected.put(Manifest.permission.VIBRATE, true);
-        assertEquals(expected, contract.b(context, both).value);
+        assertEquals(expected, contract.getSynchronousResult(context, both).getValue());
     }
 
     @Test
@@ -53,9 +53,9 @@ public class RequestMultiplePermissionsTest {
         Map<String, Boolean> expected = new LinkedHashMap<>();
         expected.put("a", true);
         expected.put("c", false);
-        assertEquals(expected, contract.c(Activity.RESULT_OK, data));
-        assertTrue(contract.c(Activity.RESULT_CANCELED, data).isEmpty());
-        assertTrue(contract.c(Activity.RESULT_OK, null).isEmpty());
-        assertTrue(contract.c(Activity.RESULT_OK, new Intent().putExtra(EXTRA, both)).isEmpty());
+        assertEquals(expected, contract.parseResult(Activity.RESULT_OK, data));
+        assertTrue(contract.parseResult(Activity.RESULT_CANCELED, data).isEmpty());
+        assertTrue(contract.parseResult(Activity.RESULT_OK, null).isEmpty());
+        assertTrue(contract.parseResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA, both)).isEmpty());
     }
 }
