@@ -16,7 +16,7 @@ import app.game.BackgroundMusic;
 public class MainActivity extends app.game.MainActivity implements GameView.VibeCallback {
     private GameView gameView;
     private ToggleButton muteToggle;
-    private BackgroundMusic vibeHelper;
+    private BackgroundMusic backgroundMusic;
     private boolean muted;
     private ImageButton rewardButton;
 
@@ -42,13 +42,13 @@ public class MainActivity extends app.game.MainActivity implements GameView.Vibe
         super.onCreate(b);
         gameView = findViewById(R.id.gameView);
         gameView.setVibeCallback(this);
-        vibeHelper = new BackgroundMusic(this);
+        backgroundMusic = new BackgroundMusic(this);
         muteToggle = findViewById(R.id.btnMute);
         muted = getBooleanPref("mute", false);
         // The toggle shows sound on when checked, so the "mute" preference always stores its
         // inverse.
         muteToggle.setChecked(!muted);
-        vibeHelper.setEnabled(!muted);
+        backgroundMusic.setEnabled(!muted);
 
         muteToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -57,7 +57,7 @@ public class MainActivity extends app.game.MainActivity implements GameView.Vibe
                 // state.
                 putBooleanPref("mute", !b);
                 muted = !b;
-                vibeHelper.setEnabled(!muted);
+                backgroundMusic.setEnabled(!muted);
             }
         });
 
@@ -77,7 +77,7 @@ public class MainActivity extends app.game.MainActivity implements GameView.Vibe
         gameView.pause();
         // Paired with resume in onResume, so each pause/resume cycle releases and then restarts
         // the helper.
-        vibeHelper.release();
+        backgroundMusic.release();
         super.onPause();
     }
 
@@ -85,6 +85,6 @@ public class MainActivity extends app.game.MainActivity implements GameView.Vibe
     protected void onResume() {
         super.onResume();
         gameView.resume();
-        vibeHelper.resume();
+        backgroundMusic.resume();
     }
 }

@@ -83,7 +83,7 @@ public class MainActivityTest {
     }
 
     private MediaPlayer music(MainActivity activity) {
-        return field(field(activity, "vibeHelper"), "player");
+        return field(field(activity, "backgroundMusic"), "player");
     }
 
     @Test
