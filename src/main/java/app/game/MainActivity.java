@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
         Toast.makeText(this, R.string.locked, Toast.LENGTH_SHORT).show();
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
     }
 }

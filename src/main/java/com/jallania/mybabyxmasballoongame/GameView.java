@@ -79,7 +79,7 @@ public class GameView extends View {
 
 
     public interface VibeCallback {
-        void vibrate2();
+        void vibrate();
     }
 
 
@@ -181,7 +181,7 @@ public class GameView extends View {
     }
 
     private void popBalloon(Balloon b) {
-        if (vibeCallback != null) vibeCallback.vibrate2();
+        if (vibeCallback != null) vibeCallback.vibrate();
         // The index spans all 10 ids, but only 0-4 spawn a character, so about half of the pops
         // do. Index 3 then plays id 3 or id 8 at random.
         int sound = (int) (Math.random() * soundIds.length);
